@@ -35,9 +35,10 @@ public class DrawingWindow extends Frame
     boolean first=true;
 
     /**
-     * getMouseClick() spins while this is true; closing clears it to end the wait.
+     * getMouseClick() spins while this is true; closing clears it to end the wait. Volatile, so
+     * the spinning thread sees the event thread's write.
      */
-    boolean polling;
+    volatile boolean polling;
     private int width,
                 height;
 
@@ -418,7 +419,7 @@ public class DrawingWindow extends Frame
 	 */
 	public void mouseDragged(MouseEvent e) {}
 
-	public void mousePressed(MouseEvent e) {
+	public synchronized void mousePressed(MouseEvent e) {
 	    // A press, not a release, counts as a click, and a newer press overwrites one that has not
 	    // yet been read.
 	    click = e.getPoint();
@@ -428,8 +429,9 @@ public class DrawingWindow extends Frame
 	    return pos;
 	}
 
-	public Point getClick() {
-	    // Get-and-clear, so each press is returned at most once.
+	public synchronized Point getClick() {
+	    // Get-and-clear, atomic with mousePressed, so each press is returned at most once and none
+	    // is cleared unread.
 	    Point tmp = click;
 	    click = null;
 	    return tmp;
