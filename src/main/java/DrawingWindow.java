@@ -231,7 +231,10 @@ public class DrawingWindow extends Frame
     {
         // buf is still null here, so any paint() triggered by show() draws nothing.
         first = false;
-        // The insets are only reliable once the frame is visible.
+        // The insets are only reliable once the frame is visible. It is first shown at the area's
+        // size: shown at 0 by 0, a late notice of that size could shrink it to 1 by 1 after the
+        // resize below.
+        super.setSize(width, height);
         show();
 
         insets = getInsets();
