@@ -324,12 +324,12 @@ public class DrawingWindow extends Frame
     }
 
     /**
-     * The requested size is not kept: init() resizes the frame back to the stored width and
-     * height, and replaces the buffer with a cleared one.
+     * The requested size is not used: the frame keeps the stored width and height, and init()
+     * replaces the buffer with a cleared one. Resizing to it and back could leave the frame at the
+     * requested size when the notice of that resize arrived last.
      */
     public void setSize( Dimension d )
     {
-        super.setSize( d );
         init();
     }
 
