@@ -45,15 +45,13 @@ class Screen {
         });
     }
 
-    /** @return The drawing area as it is on screen. */
-    static BufferedImage shot(DrawingWindow window)
+    private static final Robot ROBOT = robot();
+
+    private static Robot robot()
     {
-        Point at = window.getLocationOnScreen();
-        Insets insets = window.getInsets();
         try
         {
-            return new Robot().createScreenCapture(new Rectangle(at.x + insets.left,
-                    at.y + insets.top, window.width(), window.height()));
+            return new Robot();
         }
         catch (AWTException e)
         {
@@ -61,9 +59,26 @@ class Screen {
         }
     }
 
+    /** @return Where the drawing area's top-left corner is on screen. */
+    private static Point origin(DrawingWindow window)
+    {
+        Point at = window.getLocationOnScreen();
+        Insets insets = window.getInsets();
+        at.translate(insets.left, insets.top);
+        return at;
+    }
+
+    /** @return The drawing area as it is on screen. */
+    static BufferedImage shot(DrawingWindow window)
+    {
+        return ROBOT.createScreenCapture(
+                new Rectangle(origin(window), new Dimension(window.width(), window.height())));
+    }
+
     static int rgb(DrawingWindow window, int x, int y)
     {
-        return shot(window).getRGB(x, y);
+        Point at = origin(window);
+        return ROBOT.getPixelColor(at.x + x, at.y + y).getRGB();
     }
 
     /** @return The size of the drawing area: the frame less its insets. */
