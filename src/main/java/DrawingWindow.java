@@ -25,6 +25,11 @@ public class DrawingWindow extends Frame
     private Image buf = null;    // Buffer for storing 'behind the screen' image
     private Insets insets;
     private Graphics2D pen;
+    /**
+     * paint() runs on the event thread and repaint() on the caller's. They copy the buffer one at
+     * a time, so that an older copy still in progress cannot land over a newer one.
+     */
+    private final Object copying = new Object();
 
     private Color backColor;
 
@@ -296,7 +301,10 @@ public class DrawingWindow extends Frame
 
         // Refreshes can arrive before init() has created the buffer.
         if ( buf != null )
-            getGraphics().drawImage( buf, insets.left, insets.top, this );
+            synchronized ( copying )
+            {
+                g.drawImage( buf, insets.left, insets.top, this );
+            }
     }
 
     /**
@@ -308,7 +316,12 @@ public class DrawingWindow extends Frame
         if ( first )
             init();
 
-        getGraphics().drawImage( buf, insets.left, insets.top, this );
+        Graphics g = getGraphics();
+        synchronized ( copying )
+        {
+            g.drawImage( buf, insets.left, insets.top, this );
+        }
+        g.dispose();
     }
 
     /**
