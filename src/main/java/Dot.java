@@ -26,11 +26,11 @@ class Dot {
 
     /**
      * Fills this circle onto the given graphics context with its current paint.
-     * @param d The graphics context.
+     * @param pen The graphics context.
      */
-    public void draw(Graphics2D d)
+    public void draw(Graphics2D pen)
     {
-        d.fill(new Ellipse2D.Double(p.x, p.y, radius * 2, radius * 2));
+        pen.fill(new Ellipse2D.Double(p.x, p.y, radius * 2, radius * 2));
     }
 
 }
